@@ -27,7 +27,7 @@ public final class ModConfig {
         Files.createDirectories(configDir);
         boolean exists = Files.exists(path);
         CommentedFileConfig file = CommentedFileConfig.builder(path, TomlFormat.instance())
-                .preserveInsertionOrder().build();
+                .preserveInsertionOrder().sync().build();
         if (exists) {
             file.load();
         }
