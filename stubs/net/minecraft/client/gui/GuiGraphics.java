@@ -12,12 +12,12 @@ public final class GuiGraphics {
 
     /** drawCenteredString */
     public void m_280653_(Font font, Component text, int x, int y, int color) {
-        this.texts.add(new Text(text.getString(), x, y, color, true));
+        this.texts.add(new Text(text.getString(), x, y, color));
     }
 
     /** drawString */
     public void m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) {
-        this.texts.add(new Text(text.getString(), x, y, color, false));
+        this.texts.add(new Text(text.getString(), x, y, color));
     }
 
     /** fill */
@@ -25,7 +25,7 @@ public final class GuiGraphics {
         this.fills.add(new Fill(x1, y1, x2, y2, color));
     }
 
-    public record Text(String text, int x, int y, int color, boolean centered) {
+    public record Text(String text, int x, int y, int color) {
     }
 
     public record Fill(int x1, int y1, int x2, int y2, int color) {
