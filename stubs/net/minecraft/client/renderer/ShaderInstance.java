@@ -25,7 +25,8 @@ public class ShaderInstance {
 
     public ShaderInstance(ResourceProvider provider, ResourceLocation location, VertexFormat format) throws IOException {
         JsonObject json;
-        try (InputStream in = provider.open(new ResourceLocation(location.namespace(), "shaders/core/" + location.path() + ".json"))) {
+        try (InputStream in = provider.open(
+                new ResourceLocation(location.namespace(), "shaders/core/" + location.path() + ".json"))) {
             json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         readProgram(provider, json.get("vertex").getAsString(), ".vsh");
@@ -45,7 +46,8 @@ public class ShaderInstance {
 
     private static void readProgram(ResourceProvider provider, String name, String extension) throws IOException {
         ResourceLocation program = ResourceLocation.parse(name);
-        try (InputStream in = provider.open(new ResourceLocation(program.namespace(), "shaders/core/" + program.path() + extension))) {
+        try (InputStream in = provider.open(
+                new ResourceLocation(program.namespace(), "shaders/core/" + program.path() + extension))) {
             in.readAllBytes();
         }
     }
