@@ -41,8 +41,13 @@ public abstract class AbstractWidget {
     protected void onPress() {
     }
 
+    /** The text the widget shows. */
+    protected Component shown() {
+        return this.message;
+    }
+
     public void render(GuiGraphics graphics) {
-        graphics.m_280653_(null, this.message, this.x + this.width / 2, this.y + 6,
+        graphics.m_280653_(null, this.shown(), this.x + this.width / 2, this.y + 6,
                 this.f_93623_ ? 0xFFFFFF : 0xA0A0A0);
     }
 }

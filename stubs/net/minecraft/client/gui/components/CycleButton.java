@@ -4,7 +4,6 @@ package net.minecraft.client.gui.components;
 import java.util.List;
 import java.util.function.Function;
 
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class CycleButton<T> extends AbstractWidget {
@@ -41,9 +40,8 @@ public class CycleButton<T> extends AbstractWidget {
     }
 
     @Override
-    public void render(GuiGraphics graphics) {
-        graphics.m_280653_(null, Component.m_237113_(this.label() + ": " + this.valueText.apply(this.value).getString()),
-                this.x + this.width / 2, this.y + 6, this.f_93623_ ? 0xFFFFFF : 0xA0A0A0);
+    protected Component shown() {
+        return Component.m_237113_(this.label() + ": " + this.valueText.apply(this.value).getString());
     }
 
     @FunctionalInterface
