@@ -178,7 +178,7 @@ public final class GroundCloudRenderer {
             float layerProgress = (float) layer / (layers - 1);
             float y = bottom + layer * layerStep;
             if (!lodCapAdded && y >= lodCapY) {
-                float lodCapBrightness = (0.94F) * stormShade * configuredBrightness;
+                float lodCapBrightness = 0.94F * stormShade * configuredBrightness;
                 addQuad(consumer, matrix, -radius, radius, lodCapY,
                         foundationMinU, foundationMaxU, foundationMinV, foundationMaxV,
                         Mth.m_14036_(red * lodCapBrightness, 0.0F, 1.0F),
