@@ -88,14 +88,14 @@ public final class GroundCloudRenderer {
         float thickness = VeilChunkConfig.CLOUD_THICKNESS.get();
         float scale = VeilChunkConfig.CLOUD_SCALE.get().floatValue();
         float rain = level.m_46722_(event.getPartialTick());
-        float combinedOpacity = (float) VeilChunkConfig.OPACITY.get().doubleValue();
+        float combinedOpacity = VeilChunkConfig.OPACITY.get().floatValue();
         combinedOpacity = Mth.m_14036_(combinedOpacity * cameraFade * (1.0F + rain * 0.06F), 0.0F, 0.995F);
         float layerAlpha = 1.0F - (float) Math.pow(1.0F - combinedOpacity, 1.0F / layers);
         Vec3 cloudColor = level.m_104808_(event.getPartialTick());
         float red = (float) cloudColor.f_82479_ * VeilChunkConfig.COLOR_RED.get() / 255.0F;
         float green = (float) cloudColor.f_82480_ * VeilChunkConfig.COLOR_GREEN.get() / 255.0F;
         float blue = (float) cloudColor.f_82481_ * VeilChunkConfig.COLOR_BLUE.get() / 255.0F;
-        float configuredBrightness = (float) VeilChunkConfig.BRIGHTNESS.get().doubleValue();
+        float configuredBrightness = VeilChunkConfig.BRIGHTNESS.get().floatValue();
         float stormShade = 1.0F - rain * 0.22F;
 
         double centerX = camera.f_82479_;
